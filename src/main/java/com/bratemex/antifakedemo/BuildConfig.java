@@ -1,0 +1,5 @@
+package com.bratemex.antifakedemo;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
