@@ -177,6 +177,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 			Fragment f = new WriteTagFragment();
 			Bundle b = new Bundle();
 			b.putParcelable("product", p);
+			f.setArguments(b);
 
 			getFragmentManager().beginTransaction()
 					.replace(R.id.container, f).commit();

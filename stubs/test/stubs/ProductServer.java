@@ -1,0 +1,108 @@
+/*
+ * Stand-in for the product server: answers the login and items requests over HTTP from a data
+ * file of accounts, each with its products, each product with its items (stubs/products.json).
+ */
+package stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ProductServer {
+	private final JsonArray mAccounts;
+	private final HttpServer mServer;
+
+	/** Starts serving on localhost; port 0 takes a free one. */
+	public ProductServer(String dataFile, int port) throws IOException {
+		mAccounts = JsonParser.parseString(Files.readString(Paths.get(dataFile))).getAsJsonArray();
+		mServer = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+		mServer.createContext("/login", e -> reply(e, login(query(e))));
+		mServer.createContext("/items", e -> reply(e, items(query(e))));
+		mServer.start();
+	}
+
+	public String getUrl(String path) {
+		return "http://localhost:" + mServer.getAddress().getPort() + path;
+	}
+
+	public void stop() {
+		mServer.stop(0);
+	}
+
+	/** GET /login?user=&pass= : the account's products without their items. */
+	private JsonElement login(Map<String, String> query) {
+		for (JsonElement account : mAccounts) {
+			JsonObject a = account.getAsJsonObject();
+			if (a.get("user").getAsString().equals(query.get("user"))
+					&& a.get("pass").getAsString().equals(query.get("pass"))) {
+				JsonArray products = new JsonArray();
+				for (JsonElement product : a.getAsJsonArray("products")) {
+					JsonObject p = product.getAsJsonObject().deepCopy();
+					p.remove("items");
+					products.add(p);
+				}
+				return products;
+			}
+		}
+		return error("Wrong account or password");
+	}
+
+	/** GET /items?product_id= : the product's items. */
+	private JsonElement items(Map<String, String> query) {
+		String id = query.get("product_id");
+		for (JsonElement account : mAccounts) {
+			for (JsonElement product : account.getAsJsonObject().getAsJsonArray("products")) {
+				if (product.getAsJsonObject().get("productId").getAsString().equals(id)) {
+					return product.getAsJsonObject().get("items");
+				}
+			}
+		}
+		return error("Unknown product: " + id);
+	}
+
+	private static JsonElement error(String msg) {
+		JsonObject error = new JsonObject();
+		error.addProperty("error", msg);
+		return error;
+	}
+
+	private static Map<String, String> query(HttpExchange exchange) {
+		Map<String, String> query = new HashMap<>();
+		String raw = exchange.getRequestURI().getRawQuery();
+		if (raw != null) {
+			for (String pair : raw.split("&")) {
+				String[] kv = pair.split("=", 2);
+				query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+						kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+			}
+		}
+		return query;
+	}
+
+	private static void reply(HttpExchange exchange, JsonElement body) throws IOException {
+		byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	public static void main(String[] args) throws IOException {
+		ProductServer server = new ProductServer("stubs/products.json", 8080);
+		System.out.println("Product server stand-in at " + server.getUrl("/"));
+	}
+}
