@@ -29,7 +29,7 @@ public class ProductServer {
 	public ProductServer(String dataFile, int port) throws IOException {
 		mAccounts = JsonParser.parseString(Files.readString(Paths.get(dataFile))).getAsJsonArray();
 		mServer = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-		mServer.createContext("/login", e -> reply(e, login(query(e))));
+		mServer.createContext("/login", e -> reply(e, login(form(e))));
 		mServer.createContext("/items", e -> reply(e, items(query(e))));
 		mServer.start();
 	}
@@ -42,12 +42,12 @@ public class ProductServer {
 		mServer.stop(0);
 	}
 
-	/** GET /login?user=&pass= : the account's products without their items. */
-	private JsonElement login(Map<String, String> query) {
+	/** POST /login with the form user=&pass= : the account's products without their items. */
+	private JsonElement login(Map<String, String> form) {
 		for (JsonElement account : mAccounts) {
 			JsonObject a = account.getAsJsonObject();
-			if (a.get("user").getAsString().equals(query.get("user"))
-					&& a.get("pass").getAsString().equals(query.get("pass"))) {
+			if (a.get("user").getAsString().equals(form.get("user"))
+					&& a.get("pass").getAsString().equals(form.get("pass"))) {
 				JsonArray products = new JsonArray();
 				for (JsonElement product : a.getAsJsonArray("products")) {
 					JsonObject p = product.getAsJsonObject().deepCopy();
@@ -80,9 +80,17 @@ public class ProductServer {
 	}
 
 	private static Map<String, String> query(HttpExchange exchange) {
+		return decode(exchange.getRequestURI().getRawQuery());
+	}
+
+	/** The form parameters of a POST body. */
+	private static Map<String, String> form(HttpExchange exchange) throws IOException {
+		return decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+	}
+
+	private static Map<String, String> decode(String raw) {
 		Map<String, String> query = new HashMap<>();
-		String raw = exchange.getRequestURI().getRawQuery();
-		if (raw != null) {
+		if (raw != null && !raw.isEmpty()) {
 			for (String pair : raw.split("&")) {
 				String[] kv = pair.split("=", 2);
 				query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),

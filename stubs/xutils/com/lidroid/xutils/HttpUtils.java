@@ -10,12 +10,14 @@ import com.lidroid.xutils.http.ResponseStream;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class HttpUtils {
 	/**
-	 * Sends the request and returns the body of a 2xx response; any other status, or a failed
+	 * Sends the request, with the body parameters as a form, and returns the body of a 2xx response; any other status, or a failed
 	 * connection, throws HttpException.
 	 */
 	public ResponseStream sendSync(HttpRequest.HttpMethod method, String url,
@@ -27,6 +29,14 @@ public class HttpUtils {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setRequestMethod(method.name());
+			String body = params.getBody();
+			if (!body.isEmpty()) {
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				try (OutputStream out = conn.getOutputStream()) {
+					out.write(body.getBytes(StandardCharsets.UTF_8));
+				}
+			}
 			int code = conn.getResponseCode();
 			if (code < 200 || code >= 300) {
 				throw new HttpException(code + " " + conn.getResponseMessage());

@@ -18,10 +18,10 @@ public class HttpClientHelper {
 			String pass) throws HttpException, IOException {
 		String serverUrl = SettingsFragment.getLoginUrl(context);
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("user", user);
-		params.addQueryStringParameter("pass", pass);
+		params.addBodyParameter("user", user);
+		params.addBodyParameter("pass", pass);
 		ResponseStream responseStream = httpUtils.sendSync(
-				HttpRequest.HttpMethod.GET, serverUrl, params);
+				HttpRequest.HttpMethod.POST, serverUrl, params);
 		return responseStream.readString();
 	}
 
