@@ -17,8 +17,8 @@ import java.nio.charset.StandardCharsets;
 
 public class HttpUtils {
 	/**
-	 * Sends the request, with the body parameters as a form, and returns the body of a 2xx response; any other status, or a failed
-	 * connection, throws HttpException.
+	 * Sends the request, with the body parameters as a form, and returns the body of a 2xx
+	 * response; any other status, or a failed connection, throws HttpException.
 	 */
 	public ResponseStream sendSync(HttpRequest.HttpMethod method, String url,
 			RequestParams params) throws HttpException {
