@@ -50,7 +50,7 @@ import java.util.Arrays;
 import stubs.ProductServer;
 import stubs.ShadowMifareUltralight;
 
-/** The app's jobs J2 to J8, through MainActivity, against the product server stand-in. */
+/** The app's screens and tag writing, through MainActivity, against the product server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 	private ProductServer mServer;

@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import javax.crypto.IllegalBlockSizeException;
 
-/** The library pieces: J9 ThreeDES and J10 DatePicker. */
+/** The library pieces: ThreeDES and DatePicker. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 	@Test
