@@ -55,10 +55,8 @@ public class ThreeDES {
 		IvParameterSpec ivSpec = new IvParameterSpec(iv);
 
 		cipher.init(Cipher.DECRYPT_MODE, secretKey, ivSpec);
-		byte[] retByte = null;
 		// 正式执行解密操作
-		retByte = cipher.doFinal(data);
-		return retByte;
+		return cipher.doFinal(data);
 	}
 
 	public static byte[] encode(byte[] data, byte[] iv, byte[] key)
@@ -66,9 +64,6 @@ public class ThreeDES {
 			NoSuchAlgorithmException, InvalidKeySpecException,
 			BadPaddingException, IllegalBlockSizeException,
 			NoSuchPaddingException {
-		byte[] bytesrc = null;
-		bytesrc = data;
-
 		DESedeKeySpec dks = new DESedeKeySpec(key);
 		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("desede");
 		SecretKey secretKey = keyFactory.generateSecret(dks);
@@ -78,8 +73,7 @@ public class ThreeDES {
 		IvParameterSpec ivSpec = new IvParameterSpec(iv);
 
 		cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec);
-		byte[] retByte = cipher.doFinal(bytesrc);
-		return retByte;
+		return cipher.doFinal(data);
 	}
 
 }
