@@ -95,14 +95,14 @@ public class SettingsFragment extends PreferenceFragment implements
 	 * Returns the stored URL, or stores and returns the default on the first read. Only a missing
 	 * key gets the default; a stored empty string is returned as it is.
 	 */
-	private static String getUrl(Context context, int keyId, int defualtId) {
+	private static String getUrl(Context context, int keyId, int defaultId) {
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		String key = context.getString(keyId);
 		String url = sp.getString(key, null);
 
 		if (url == null) {
-			url = context.getString(defualtId);
+			url = context.getString(defaultId);
 			sp.edit().putString(key, url).commit();
 		}
 
