@@ -124,7 +124,7 @@ public class WriteTagFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public void afterTextChanged(Editable s) {
 			mItem.setInput(s.toString());
-		};
+		}
 	}
 
 	private void write() {
