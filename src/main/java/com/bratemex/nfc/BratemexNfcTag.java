@@ -3,7 +3,6 @@ package com.bratemex.nfc;
 import android.content.Intent;
 import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
-import android.nfc.Tag;
 import android.nfc.tech.MifareUltralight;
 
 import java.io.IOException;
@@ -21,7 +20,7 @@ public class BratemexNfcTag implements NfcTag {
 
 	public BratemexNfcTag(Intent intent) {
 		// null when the tag is not a MifareUltralight.
-		mTag = MifareUltralight.get((Tag) intent
+		mTag = MifareUltralight.get(intent
 				.getParcelableExtra(NfcAdapter.EXTRA_TAG));
 	}
 
